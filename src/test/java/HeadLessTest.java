@@ -58,11 +58,7 @@ class HeadLessTest {
   /** Waits until n more frames have been drawn; state set right after lies between two frames. */
   void frames(int n) {
     int end = game.frameCount + n;
-    long deadline = System.currentTimeMillis() + 20000;
-    while (game.frameCount < end) {
-      assertTrue(System.currentTimeMillis() < deadline, "the sketch stopped drawing");
-      sleep(1);
-    }
+    waitUntil(() -> game.frameCount >= end, 20000);
   }
 
   void sleep(long millis) {
@@ -115,7 +111,7 @@ class HeadLessTest {
     long deadline = System.currentTimeMillis() + millis;
     while (!done.getAsBoolean()) {
       assertTrue(System.currentTimeMillis() < deadline, "timed out");
-      sleep(5);
+      sleep(1);
     }
   }
 
