@@ -17,13 +17,23 @@ import processing.sound.SoundFile;
  * Plays the real sketch under a display (xvfb-run), with keys posted as a player types them.
  */
 class HeadLessTest {
-  /** The game as main() starts it, except that quitting is recorded instead of ending the JVM. */
+  /**
+   * The game as main() starts it, except that quitting is recorded instead of ending the JVM, and
+   * the frame rate that it asks for is recorded.
+   */
   static class Game extends HeadLess {
     volatile boolean quit;
+    float rate;
 
     @Override
     public void exitActual() {
       quit = true;
+    }
+
+    @Override
+    public void frameRate(float fps) {
+      rate = fps;
+      super.frameRate(fps);
     }
   }
 
@@ -129,9 +139,11 @@ class HeadLessTest {
       }
     }
     assertEquals(48, images);
+    assertEquals(15, game.rate);
+    // Drawing may be slower than 15 frames a second on a busy machine, but never faster.
     int first = game.frameCount;
     sleep(2000);
-    assertEquals(30, game.frameCount - first, 4);
+    assertTrue(game.frameCount - first <= 31);
     frames(1);
     PImage[] digits = {game.zero, game.un, game.deux, game.trois, game.quatre, game.cinq, game.six,
         game.sept, game.huit, game.neuf};
