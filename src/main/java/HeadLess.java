@@ -421,7 +421,7 @@ public class HeadLess extends PApplet {
       if (emplacementJoueur==0) {
         // Facing up: same column, and the target's row is either the player's row or the one above
         // it.
-        if(lapins[0][1]==cooJoueur[0]&&(lapins[0][2]==cooJoueur[1]||lapins[0][2]==cooJoueur[1]-1)) {
+        if(lapins[0][0]>0&&lapins[0][1]==cooJoueur[0]&&(lapins[0][2]==cooJoueur[1]||lapins[0][2]==cooJoueur[1]-1)) {
           lapins[0][0]-=1;
           terrain();
           // Sets the countdown back to 15. With timer = 6, t grows by 9 and the next frame
@@ -432,7 +432,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[1][1]==cooJoueur[0]&&(lapins[1][2]==cooJoueur[1]||lapins[1][2]==cooJoueur[1]-1)) {
+        if(lapins[1][0]>0&&lapins[1][1]==cooJoueur[0]&&(lapins[1][2]==cooJoueur[1]||lapins[1][2]==cooJoueur[1]-1)) {
           lapins[1][0]-=1;
           terrain();
           t+=15-timer;
@@ -442,7 +442,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==1) {
-        if(lapins[2][1]==cooJoueur[0]&&(lapins[2][2]==cooJoueur[1]||lapins[2][2]==cooJoueur[1]-1)) {
+        if(lapins[2][0]>0&&lapins[2][1]==cooJoueur[0]&&(lapins[2][2]==cooJoueur[1]||lapins[2][2]==cooJoueur[1]-1)) {
           lapins[2][0]-=1;
           terrain();
           t+=15-timer;
@@ -450,7 +450,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(loups[0][1]==cooJoueur[0]&&(loups[0][2]==cooJoueur[1]||loups[0][2]==cooJoueur[1]-1)) {
+        if(loups[0][0]>0&&loups[0][1]==cooJoueur[0]&&(loups[0][2]==cooJoueur[1]||loups[0][2]==cooJoueur[1]-1)) {
           loups[0][0]-=1;
           terrain();
           // A wolf hit resets the countdown to 20 instead of 15 and swaps a rabbit head for a wolf
@@ -462,7 +462,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==2) {
-        if(lapins[3][1]==cooJoueur[0]&&(lapins[3][2]==cooJoueur[1]||lapins[3][2]==cooJoueur[1]-1)) {
+        if(lapins[3][0]>0&&lapins[3][1]==cooJoueur[0]&&(lapins[3][2]==cooJoueur[1]||lapins[3][2]==cooJoueur[1]-1)) {
           lapins[3][0]-=1;
           terrain();
           t+=15-timer;
@@ -470,7 +470,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[4][1]==cooJoueur[0]&&(lapins[4][2]==cooJoueur[1]||lapins[4][2]==cooJoueur[1]-1)) {
+        if(lapins[4][0]>0&&lapins[4][1]==cooJoueur[0]&&(lapins[4][2]==cooJoueur[1]||lapins[4][2]==cooJoueur[1]-1)) {
           lapins[4][0]-=1;
           terrain();
           t+=15-timer;
@@ -480,7 +480,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==3) {
-        if(loups[1][1]==cooJoueur[0]&&(loups[1][2]==cooJoueur[1]||loups[1][2]==cooJoueur[1]-1)) {
+        if(loups[1][0]>0&&loups[1][1]==cooJoueur[0]&&(loups[1][2]==cooJoueur[1]||loups[1][2]==cooJoueur[1]-1)) {
           loups[1][0]-=1;
           terrain();
           t+=20-timer;
@@ -496,7 +496,7 @@ public class HeadLess extends PApplet {
       if (emplacementJoueur==0) {
         // Facing left: same row, and the target's column is either the player's column or the one
         // to the left of it.
-        if(lapins[0][2]==cooJoueur[1]&&(lapins[0][1]==cooJoueur[0]||lapins[0][1]==cooJoueur[0]-1)) {
+        if(lapins[0][0]>0&&lapins[0][2]==cooJoueur[1]&&(lapins[0][1]==cooJoueur[0]||lapins[0][1]==cooJoueur[0]-1)) {
           lapins[0][0]-=1;
           terrain();
           t+=15-timer;
@@ -504,7 +504,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[1][2]==cooJoueur[1]&&(lapins[1][1]==cooJoueur[0]||lapins[1][1]==cooJoueur[0]-1)) {
+        if(lapins[1][0]>0&&lapins[1][2]==cooJoueur[1]&&(lapins[1][1]==cooJoueur[0]||lapins[1][1]==cooJoueur[0]-1)) {
           lapins[1][0]-=1;
           terrain();
           t+=15-timer;
@@ -514,7 +514,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==1) {
-        if(lapins[2][2]==cooJoueur[1]&&(lapins[2][1]==cooJoueur[0]||lapins[2][1]==cooJoueur[0]-1)) {
+        if(lapins[2][0]>0&&lapins[2][2]==cooJoueur[1]&&(lapins[2][1]==cooJoueur[0]||lapins[2][1]==cooJoueur[0]-1)) {
           lapins[2][0]-=1;
           terrain();
           t+=15-timer;
@@ -522,7 +522,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(loups[0][2]==cooJoueur[1]&&(loups[0][1]==cooJoueur[0]||loups[0][1]==cooJoueur[0]-1)) {
+        if(loups[0][0]>0&&loups[0][2]==cooJoueur[1]&&(loups[0][1]==cooJoueur[0]||loups[0][1]==cooJoueur[0]-1)) {
           loups[0][0]-=1;
           terrain();
           t+=20-timer;
@@ -532,7 +532,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==2) {
-        if(lapins[3][2]==cooJoueur[1]&&(lapins[3][1]==cooJoueur[0]||lapins[3][1]==cooJoueur[0]-1)) {
+        if(lapins[3][0]>0&&lapins[3][2]==cooJoueur[1]&&(lapins[3][1]==cooJoueur[0]||lapins[3][1]==cooJoueur[0]-1)) {
           lapins[3][0]-=1;
           terrain();
           t+=15-timer;
@@ -540,7 +540,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[4][2]==cooJoueur[1]&&(lapins[4][1]==cooJoueur[0]||lapins[4][1]==cooJoueur[0]-1)) {
+        if(lapins[4][0]>0&&lapins[4][2]==cooJoueur[1]&&(lapins[4][1]==cooJoueur[0]||lapins[4][1]==cooJoueur[0]-1)) {
           lapins[4][0]-=1;
           terrain();
           t+=15-timer;
@@ -550,7 +550,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==3) {
-        if(loups[1][2]==cooJoueur[1]&&(loups[1][1]==cooJoueur[0]||loups[1][1]==cooJoueur[0]-1)) {
+        if(loups[1][0]>0&&loups[1][2]==cooJoueur[1]&&(loups[1][1]==cooJoueur[0]||loups[1][1]==cooJoueur[0]-1)) {
           loups[1][0]-=1;
           terrain();
           t+=20-timer;
@@ -566,7 +566,7 @@ public class HeadLess extends PApplet {
       if (emplacementJoueur==0) {
         // Facing right: same row, and the target's column is either the player's column or the one
         // to the right of it.
-        if(lapins[0][2]==cooJoueur[1]&&(lapins[0][1]==cooJoueur[0]||lapins[0][1]==cooJoueur[0]+1)) {
+        if(lapins[0][0]>0&&lapins[0][2]==cooJoueur[1]&&(lapins[0][1]==cooJoueur[0]||lapins[0][1]==cooJoueur[0]+1)) {
           lapins[0][0]-=1;
           terrain();
           t+=15-timer;
@@ -574,7 +574,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[1][2]==cooJoueur[1]&&(lapins[1][1]==cooJoueur[0]||lapins[1][1]==cooJoueur[0]+1)) {
+        if(lapins[1][0]>0&&lapins[1][2]==cooJoueur[1]&&(lapins[1][1]==cooJoueur[0]||lapins[1][1]==cooJoueur[0]+1)) {
           lapins[1][0]-=1;
           terrain();
           t+=15-timer;
@@ -584,7 +584,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==1) {
-        if(lapins[2][2]==cooJoueur[1]&&(lapins[2][1]==cooJoueur[0]||lapins[2][1]==cooJoueur[0]+1)) {
+        if(lapins[2][0]>0&&lapins[2][2]==cooJoueur[1]&&(lapins[2][1]==cooJoueur[0]||lapins[2][1]==cooJoueur[0]+1)) {
           lapins[2][0]-=1;
           terrain();
           t+=15-timer;
@@ -592,7 +592,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(loups[0][2]==cooJoueur[1]&&(loups[0][1]==cooJoueur[0]||loups[0][1]==cooJoueur[0]+1)) {
+        if(loups[0][0]>0&&loups[0][2]==cooJoueur[1]&&(loups[0][1]==cooJoueur[0]||loups[0][1]==cooJoueur[0]+1)) {
           loups[0][0]-=1;
           terrain();
           t+=20-timer;
@@ -602,7 +602,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==2) {
-        if(lapins[3][2]==cooJoueur[1]&&(lapins[3][1]==cooJoueur[0]||lapins[3][1]==cooJoueur[0]+1)) {
+        if(lapins[3][0]>0&&lapins[3][2]==cooJoueur[1]&&(lapins[3][1]==cooJoueur[0]||lapins[3][1]==cooJoueur[0]+1)) {
           lapins[3][0]-=1;
           terrain();
           t+=15-timer;
@@ -610,7 +610,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[4][2]==cooJoueur[1]&&(lapins[4][1]==cooJoueur[0]||lapins[4][1]==cooJoueur[0]+1)) {
+        if(lapins[4][0]>0&&lapins[4][2]==cooJoueur[1]&&(lapins[4][1]==cooJoueur[0]||lapins[4][1]==cooJoueur[0]+1)) {
           lapins[4][0]-=1;
           terrain();
           t+=15-timer;
@@ -620,7 +620,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==3) {
-          if(loups[1][2]==cooJoueur[1]&&(loups[1][1]==cooJoueur[0]||loups[1][1]==cooJoueur[0]+1)) {
+          if(loups[1][0]>0&&loups[1][2]==cooJoueur[1]&&(loups[1][1]==cooJoueur[0]||loups[1][1]==cooJoueur[0]+1)) {
           loups[1][0]-=1;
           terrain();
           t+=20-timer;
@@ -636,7 +636,7 @@ public class HeadLess extends PApplet {
       if (emplacementJoueur==0) {
         // Facing down: same column, and the target's row is either the player's row or the one
         // below it.
-        if(lapins[0][1]==cooJoueur[0]&&(lapins[0][2]==cooJoueur[1]||lapins[0][2]==cooJoueur[1]+1)) {
+        if(lapins[0][0]>0&&lapins[0][1]==cooJoueur[0]&&(lapins[0][2]==cooJoueur[1]||lapins[0][2]==cooJoueur[1]+1)) {
           lapins[0][0]-=1;
           terrain();
           t+=15-timer;
@@ -644,7 +644,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[1][1]==cooJoueur[0]&&(lapins[1][2]==cooJoueur[1]||lapins[1][2]==cooJoueur[1]+1)) {
+        if(lapins[1][0]>0&&lapins[1][1]==cooJoueur[0]&&(lapins[1][2]==cooJoueur[1]||lapins[1][2]==cooJoueur[1]+1)) {
           lapins[1][0]-=1;
           terrain();
           t+=15-timer;
@@ -654,7 +654,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==1) {
-        if(lapins[2][1]==cooJoueur[0]&&(lapins[2][2]==cooJoueur[1]||lapins[2][2]==cooJoueur[1]+1)) {
+        if(lapins[2][0]>0&&lapins[2][1]==cooJoueur[0]&&(lapins[2][2]==cooJoueur[1]||lapins[2][2]==cooJoueur[1]+1)) {
           lapins[2][0]-=1;
           terrain();
           t+=15-timer;
@@ -662,7 +662,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(loups[0][1]==cooJoueur[0]&&(loups[0][2]==cooJoueur[1]||loups[0][2]==cooJoueur[1]+1)) {
+        if(loups[0][0]>0&&loups[0][1]==cooJoueur[0]&&(loups[0][2]==cooJoueur[1]||loups[0][2]==cooJoueur[1]+1)) {
           loups[0][0]-=1;
           terrain();
           t+=20-timer;
@@ -672,7 +672,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==2) {
-        if(lapins[3][1]==cooJoueur[0]&&(lapins[3][2]==cooJoueur[1]||lapins[3][2]==cooJoueur[1]+1)) {
+        if(lapins[3][0]>0&&lapins[3][1]==cooJoueur[0]&&(lapins[3][2]==cooJoueur[1]||lapins[3][2]==cooJoueur[1]+1)) {
           lapins[3][0]-=1;
           terrain();
           t+=15-timer;
@@ -680,7 +680,7 @@ public class HeadLess extends PApplet {
           wolfhead = false;
           rabbithead = true;
         }
-        if(lapins[4][1]==cooJoueur[0]&&(lapins[4][2]==cooJoueur[1]||lapins[4][2]==cooJoueur[1]+1)) {
+        if(lapins[4][0]>0&&lapins[4][1]==cooJoueur[0]&&(lapins[4][2]==cooJoueur[1]||lapins[4][2]==cooJoueur[1]+1)) {
           lapins[4][0]-=1;
           terrain();
           t+=15-timer;
@@ -690,7 +690,7 @@ public class HeadLess extends PApplet {
         }
       }
       if (emplacementJoueur==3) {
-        if(loups[1][1]==cooJoueur[0]&&(loups[1][2]==cooJoueur[1]||loups[1][2]==cooJoueur[1]+1)) {
+        if(loups[1][0]>0&&loups[1][1]==cooJoueur[0]&&(loups[1][2]==cooJoueur[1]||loups[1][2]==cooJoueur[1]+1)) {
           loups[1][0]-=1;
           terrain();
           t+=20-timer;
@@ -752,8 +752,8 @@ public class HeadLess extends PApplet {
       if(lapins[2][0]>0) {
         int X = (int)random(-2,2);
         int Y = (int)random(-2,2);
-        // This rabbit only moves while its current column is above 1.
-        if(tab1col[emplacementJoueur][lapins[2][2]+Y][lapins[2][1]+X]!= 1&&lapins[2][1]+X<15&&lapins[2][1]>1) {
+        // This rabbit's step is kept only when its target column is above 1.
+        if(tab1col[emplacementJoueur][lapins[2][2]+Y][lapins[2][1]+X]!= 1&&lapins[2][1]+X<15&&lapins[2][1]+X>1) {
           lapins[2][1]+=X;
           lapins[2][2]+=Y;
         }

@@ -236,20 +236,23 @@ class HeadLessTest {
   void spaceTakesARabbitHeadOrAWolfHeadAfterTwoHits() {
     Sound sound = new Sound(game);
     game.decap = sound;
-    // Room 1's rabbit stays put on column 1.
-    place(1, 1, 3);
-    game.lapins[2][1] = 1;
-    game.lapins[2][2] = 4;
+    // Rabbit 0 stays put at (3,1): each free cell around it shares a row or a column with the dead
+    // rabbit 1.
+    game.lapins[1] = new int[] {0, 4, 2};
+    game.lapins[0][1] = 3;
+    game.lapins[0][2] = 1;
+    place(0, 3, 1);
     setTimer(6);
-    press('s');
+    press('w');
     type(' ');
-    assertOnPlayer(game.HitL, 0, 0);
+    assertOnPlayer(game.HitR, 0, 0);
     frames(1);
-    assertEquals(0, game.lapins[2][0]);
+    assertEquals(0, game.lapins[0][0]);
     assertTrue(game.rabbithead && !game.wolfhead);
     assertEquals(15, game.timer, 1);
     assertEquals(1, sound.plays);
     // A wolf standing on the player's cell stays there.
+    game.lapins[2][0] = 0;
     place(1, 3, 4);
     game.loups[0][1] = 3;
     game.loups[0][2] = 4;
@@ -260,6 +263,11 @@ class HeadLessTest {
     assertEquals(20, game.timer, 1);
     press(' ');
     assertEquals(0, game.loups[0][0]);
+    // A dead wolf is not hit again.
+    setTimer(6);
+    press(' ');
+    assertEquals(0, game.loups[0][0]);
+    assertEquals(6, game.timer, 1);
     assertEquals(3, sound.plays);
   }
 
