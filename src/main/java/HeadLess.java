@@ -100,7 +100,7 @@ public class HeadLess extends PApplet {
    * Input gate: keyPressed clears it after one action and posJoueur sets it again. So only one
    * move or attack is taken per drawn frame, at most 15 per second at frameRate(15).
    */
-  boolean AA = true;
+  boolean actionPermise = true;
   /**
    * Facing direction: 0 up, 1 left, 2 right, 4 down. No key sets 3. kill() and posJoueur() both
    * branch on these exact values.
@@ -326,8 +326,8 @@ public class HeadLess extends PApplet {
   //Déplacement
   public void keyPressed(){ //chaque action à une condition qui appelle 
     //son image correspondante, déplacement du joueur : Il ne peut aller plus loin que le bord
-    // AA défini comme true régule la vitesse de déplacement du joueur (AA remis à true dans la procedure posJoueur)
-    if(!head&&(AA)){ //"&&" = ET
+    // actionPermise défini comme true régule la vitesse de déplacement du joueur (actionPermise remis à true dans la procedure posJoueur)
+    if(!head&&(actionPermise)){ //"&&" = ET
       // Each move reads the neighbouring cell before stepping. Walls and exits keep the index
       // inside the 9 by 16 grid, because the gate lets terrain() move the player out of an exit
       // cell before another key is accepted.
@@ -412,7 +412,7 @@ public class HeadLess extends PApplet {
        kill();
      }
      // Closed after any key, even one that is not an action, until posJoueur reopens it.
-     AA = false;
+     actionPermise = false;
     }
   }
   //Attaque dans la direction du regard
@@ -937,7 +937,7 @@ public class HeadLess extends PApplet {
         }
     }
     // Reopens keyboard input now that this frame has drawn the player.
-    AA = true;
+    actionPermise = true;
   }
   
   /**
